@@ -60,7 +60,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
 	private void init() {
 		// The request is asynchronous, so telphone is still null when the fallback below reads it;
-		// a config response arriving later does not update phone.
+		// the config response sets phone when the intent brought no number.
 		getconfigItem("1", "1");
 		// Assumes the launching intent carries extras; getExtras() returns null otherwise and this
 		// line throws.
@@ -68,8 +68,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				.isEmpty(getIntent().getExtras().getString("telphone"))) {
 			phone = getIntent().getExtras().getString("telphone");
 		} else {
-			// Used when the caller passed no number; the dial button then gets "tel:null" unless
-			// the intent supplied one.
+			// Used when the caller passed no number, until the config's contact number arrives.
 			phone = telphone;
 		}
 		phone_number=(TextView) findViewById(R.id.phone_number);
@@ -273,12 +272,12 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 						ResponseData responseData = (ResponseData) GsonUtil
 								.fromJson(result, ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
-							// Stores the contact number only for later use; phone was already
-							// chosen in init.
+							// The contact number is dialled when the intent brought none.
 							configItem = responseData.getResultvalue()
 									.getConfigItem();
 							if (configItem != null) {
 								telphone = configItem.getContact();
+								if (StringUtil.isEmpty(phone)) phone = telphone;
 							}
 						} else {
 							Toast.makeText(BookingActivity.this, "获取数据失败", 0)

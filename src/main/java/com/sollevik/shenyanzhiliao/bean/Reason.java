@@ -1,0 +1,7 @@
+package com.sollevik.shenyanzhiliao.bean;
+
+/**
+ * ProfessorActivity.reasonList的元素
+ */
+public class Reason {
+}
