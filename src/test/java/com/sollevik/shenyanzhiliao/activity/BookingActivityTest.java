@@ -87,7 +87,7 @@ public class BookingActivityTest {
 	}
 
 	@Test
-	public void consultDialsTheGivenNumberOrElseTheConfigContact() {
+	public void consultDialsTheGivenNumberOrElseTheConfigContactAndTheLinkOpensConsultation() {
 		BookingActivity activity = open("");
 		waitFor(() -> activity.telphone != null);
 		activity.findViewById(R.id.book_consult_button).performClick();
@@ -99,5 +99,10 @@ public class BookingActivityTest {
 		waitFor(() -> given.telphone != null);
 		given.findViewById(R.id.book_consult_button).performClick();
 		assertEquals("tel:02012345678", shadowOf(given).getNextStartedActivity().getDataString());
+
+		given.findViewById(R.id.phone_number).performClick();
+		Intent consult = shadowOf(given).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), consult.getComponent().getClassName());
+		assertEquals("在线咨询", consult.getStringExtra("KEY"));
 	}
 }
