@@ -157,7 +157,10 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 清除缓存和历史记录
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		// 返回键：清除缓存和历史记录
 		@SuppressWarnings("deprecation")
 		WebView webView1 = wb_content;
 		WebView webView = webView1;

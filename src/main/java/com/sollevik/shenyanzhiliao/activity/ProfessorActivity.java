@@ -317,8 +317,7 @@ public class ProfessorActivity extends BaseActivity implements
 						if (responseData.getResultcode().equals("200")) {
 
 							news = responseData.getResultvalue().getNews();
-							// An empty page returns without notifying the list of success or
-							// failure, so the refresh or load-more state is ended only by
+							// An empty page ends a refresh here; an empty load-more is ended by
 							// onFinish.
 							if (news != null && news.size() > 0) {
 								adapter.addData(news);
@@ -332,6 +331,8 @@ public class ProfessorActivity extends BaseActivity implements
 								} else {// 加载更多操作
 									listView.setLoadMoreSuccess(); // 通知加载成功
 								}
+							} else if (refresh) {
+								listView.setRefreshSuccess("加载成功"); // 无数据也结束刷新
 							}
 						} else {
 							Toast.makeText(ProfessorActivity.this, "获取数据失败",

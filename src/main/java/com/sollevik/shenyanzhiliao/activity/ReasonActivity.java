@@ -63,8 +63,8 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 		//加载图片
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(ReasonActivity.this));
 		reason_bannerid = (ImageView)findViewById(R.id.reason_bannerid);
-		// The config request is asynchronous, so iamgeaddress is still null when the fallback
-		// banner below runs; the fetched address only reaches the professor tab and its extras.
+		// The config request is asynchronous, so without the extra the banner is shown when the
+		// config response brings iamgeaddress.
 		getconfigItem("1", "1");
 		// Every read of getExtras() assumes this activity was started with extras, because a null
 		// bundle would throw here.
@@ -275,6 +275,8 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 		                    listView.setLoadMoreSuccess();
 		                }
 
+					}else if (refresh) {
+						listView.setRefreshSuccess("加载成功"); // 无数据也结束刷新
 					}
 				}else{
 					Toast.makeText(ReasonActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -328,6 +330,9 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 					if(configItem != null){
 						iamgeaddress = configItem.getAbout();
 						referUrl = configItem.getReferUrl();
+						if(StringUtil.isEmpty(getIntent().getExtras().getString("iamgeaddress"))){
+							ImageLoader.getInstance().displayImage(iamgeaddress,reason_bannerid);
+						}
 					}
 				}else{
 					Toast.makeText(ReasonActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();

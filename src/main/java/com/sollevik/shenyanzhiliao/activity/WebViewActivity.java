@@ -90,34 +90,41 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			 public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			     super.onPageStarted(view, url, favicon);
 			 }
+			 @Override
+			 public void onPageFinished(WebView view, String url) {
+			     super.onPageFinished(view, url);
+			     m_pDialog.cancel();
+			 }
 			 
-			 // Every navigation is handled here and returns true: tel: links start a call, and all
+			 // Every navigation is handled here and returns true: tel: links open the dialer, and all
 			 // other links are loaded in this same view.
 			 @Override
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				 if(url.startsWith("tel:")){
-					 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+					 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					 startActivity(intent);
 				 }else{
 					 view.loadUrl(url);
 				 }
-			         	// The dialog closes on the first link the user follows, not when the first
-			         	// page finishes loading.
+			         	// The dialog also closes on a link the user follows before the page finishes.
 			         	m_pDialog.cancel();
 			         return true;
 			 }
 		});
 	}
 	/**
-	 * Any key press closes the activity, not only the back key.
+	 * The back key closes the activity; other keys keep their usual handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onDestroy() {
+		m_pDialog.dismiss();
+		asyncHttpClient.cancelAllRequests(true);
 		super.onDestroy();
 	};
 	@Override

@@ -65,4 +65,13 @@ public class ProfessorActivityTest {
 		assertEquals(R.drawable.home_bottom_blue, shadowOf(((ImageView) activity.findViewById(R.id.img_home_page)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.professor_bottom, shadowOf(tab.getDrawable()).getCreatedFromResId());
 	}
+
+	@Test
+	public void emptyListEndsTheRefresh() {
+		Intent intent = new Intent().putExtra("KEY", "特色疗法");
+		ProfessorActivity activity = Robolectric.buildActivity(ProfessorActivity.class, intent).setup().get();
+		waitFor(() -> activity.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+		ZrcListView list = activity.findViewById(R.id.listview);
+		assertEquals("加载成功", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
 }

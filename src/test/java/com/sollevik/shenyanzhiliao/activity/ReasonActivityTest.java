@@ -85,6 +85,8 @@ public class ReasonActivityTest {
 	public void titleWithoutArticlesShowsNoData() {
 		ReasonActivity activity = open("特色疗法", null);
 		waitFor(() -> activity.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+		ZrcListView list = activity.findViewById(R.id.listview);
+		assertEquals("加载成功", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.sollevik.shenyanzhiliao.activity;
 
 import static com.sollevik.shenyanzhiliao.StubApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class WebViewActivityTest {
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234");
 		Intent call = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:4008001234", call.getDataString());
 	}
 
@@ -58,8 +61,12 @@ public class WebViewActivityTest {
 	@Test
 	public void loadsTheGivenUrlAsLatestNews() {
 		WebViewActivity activity = open(new Intent().putExtra("url", "http://127.0.0.1/news.html"));
-		assertEquals("http://127.0.0.1/news.html", shadowOf((WebView) activity.findViewById(R.id.wb_content)).getLastLoadedUrl());
+		WebView web = activity.findViewById(R.id.wb_content);
+		assertEquals("http://127.0.0.1/news.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals("最新消息", ((TextView) activity.findViewById(R.id.title_tv_center)).getText().toString());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/news.html");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
