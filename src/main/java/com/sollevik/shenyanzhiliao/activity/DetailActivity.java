@@ -100,14 +100,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	 * stale.
 	 */
 	private void setControl() {
-		@SuppressWarnings("deprecation")
-		WebView webView1 = wb_content;
-		WebView webView = webView1;
-		webView.clearCache(true);
-
-        webView = webView1;
-        webView.clearHistory();
-		webView.clearSslPreferences();
+		wb_content.clearCache(true);
+		wb_content.clearHistory();
+		wb_content.clearSslPreferences();
 	}
 
 	private void setWebStyle() {
@@ -161,15 +156,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			return super.onKeyDown(keyCode, event);
 		}
 		// 返回键：清除缓存和历史记录
-		@SuppressWarnings("deprecation")
-		WebView webView1 = wb_content;
-		WebView webView = webView1;
-		webView.clearCache(true);
-
-        webView = webView1;
-        webView.clearHistory();
-        
-		webView.clearSslPreferences();
+		wb_content.clearCache(true);
+		wb_content.clearHistory();
+		wb_content.clearSslPreferences();
 		// Removes the web view's on-disk databases as well as its cache.
 		deleteDatabase("webview.db");
 
