@@ -142,19 +142,15 @@ public class ProfessorActivity extends BaseActivity implements
 				// Every value is passed to the detail screen as a string, so a null getter becomes
 				// the text "null".
 				intent.putExtra("id",
-						new StringBuilder(String.valueOf(news.get_ID()))
-								.toString());
+						String.valueOf(news.get_ID()));
 				intent.putExtra(
 						"title",
-						new StringBuilder(String
-								.valueOf(news.get_Title())).toString());
+						String.valueOf(news.get_Title()));
 				intent.putExtra(
 						"desc",
-						new StringBuilder(String.valueOf(news
-								.get_Description())).toString());
+						String.valueOf(news.get_Description()));
 				intent.putExtra("photo",
-						new StringBuilder(String.valueOf(news.get_Source()))
-								.toString());
+						String.valueOf(news.get_Source()));
 				intent.putExtra("KEY", ProfessorActivity.this.getIntent()
 						.getExtras().getString("KEY"));
 				ProfessorActivity.this.startActivity(intent);
@@ -310,8 +306,7 @@ public class ProfessorActivity extends BaseActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 										  byte[] responseBody) {
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil
-								.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						// The result code is compared as the string "200", separate from the HTTP
 						// status code.
 						if (responseData.getResultcode().equals("200")) {
@@ -398,8 +393,7 @@ public class ProfessorActivity extends BaseActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 										  byte[] responseBody) {
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil
-								.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
 							configItem = responseData.getResultvalue()
 									.getConfigItem();

@@ -114,7 +114,7 @@ public class StatusListAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(news.get_Source(),
 				holder.reason_imag, options);
 		String id = news.get_ID() + "";
-		holder.reason_id.setText(id + "");
+		holder.reason_id.setText(id);
 		String title = news.get_Title();
 		// A null title throws here. Titles of 30 or more characters go through getConvert3gpString
 		// with 30 and "..."; a 25-character title is shown whole.
