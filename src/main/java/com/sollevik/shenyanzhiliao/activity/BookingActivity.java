@@ -176,18 +176,18 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 							postinfo("1", "1", et_name.getText().toString(), et_age.getText().toString(),et_phone_number.getText()
 									.toString(), et_time.getText().toString());
 						} else {
-							Toast.makeText(BookingActivity.this, "时间不能为空", 0).show();
+							Toast.makeText(BookingActivity.this, "时间不能为空", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Toast.makeText(BookingActivity.this,
-								R.string.phone_numbre, 0).show();
+								R.string.phone_numbre, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BookingActivity.this, R.string.age, 0)
+					Toast.makeText(BookingActivity.this, R.string.age, Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
-				Toast.makeText(BookingActivity.this, R.string.name, 0).show();
+				Toast.makeText(BookingActivity.this, R.string.name, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.book_consult_button:
@@ -223,15 +223,14 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// Decodes with the platform default charset.
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil
-								.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						// Only resultcode "200" counts as success; a response without resultcode
 						// throws here.
 						if (responseData.getResultcode().equals("200")) {
-							Toast.makeText(BookingActivity.this, "递交成功", 0)
+							Toast.makeText(BookingActivity.this, "递交成功", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							Toast.makeText(BookingActivity.this, "递交数据失败", 0)
+							Toast.makeText(BookingActivity.this, "递交数据失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -250,7 +249,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						Toast.makeText(BookingActivity.this, "递交数据失败", 0).show();
+						Toast.makeText(BookingActivity.this, "递交数据失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -269,8 +268,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil
-								.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
 							// The contact number is dialled when the intent brought none.
 							configItem = responseData.getResultvalue()
@@ -280,7 +278,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 								if (StringUtil.isEmpty(phone)) phone = telphone;
 							}
 						} else {
-							Toast.makeText(BookingActivity.this, "获取数据失败", 0)
+							Toast.makeText(BookingActivity.this, "获取数据失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -294,7 +292,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						Toast.makeText(BookingActivity.this, "获取数据失败", 0).show();
+						Toast.makeText(BookingActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
