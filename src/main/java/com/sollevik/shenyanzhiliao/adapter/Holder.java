@@ -14,6 +14,6 @@ class Holder {
 	public TextView professor_yiyuan;
 	public TextView professor_id;
 	public TextView professor_miaoshu;
-	public TextView professor_clock;
+	public TextView addressnet;
 	public RelativeLayout addressnetrl;
 }

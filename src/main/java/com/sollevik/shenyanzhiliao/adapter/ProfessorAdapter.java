@@ -101,7 +101,7 @@ public class ProfessorAdapter extends BaseAdapter {
 					.findViewById(R.id.professor_item_yisheng);
 			holder.professor_miaoshu = (TextView) convertView
 					.findViewById(R.id.professor_item_miaoshu);
-			holder.professor_clock = (TextView) convertView
+			holder.addressnet = (TextView) convertView
 					.findViewById(R.id.addressnet);
 			holder.addressnetrl = (RelativeLayout) convertView
 					.findViewById(R.id.addressnetrl);
@@ -145,7 +145,7 @@ public class ProfessorAdapter extends BaseAdapter {
 		holder.professor_miaoshu.setText(news.get_Description());
 		// The refer URL is shown as text and also passed to the consultation page by the listener
 		// above.
-		holder.professor_clock.setText(news.get_ReferUrl());
+		holder.addressnet.setText(news.get_ReferUrl());
 
 		return convertView;
 
